@@ -13,7 +13,6 @@ public class WookSoundF {
 	static final int TRACKS = 2;
 	SoundPool m_Pool;
 	int[] m_SoundIds = new int[TRACKS];
-	boolean[] m_Loaded = new boolean[TRACKS];
 	/** The track asked for last, -1 before any; m_Stream is its playing stream, 0 when none. */
 	public int m_Track = -1;
 	public int m_Stream;
@@ -23,12 +22,9 @@ public class WookSoundF {
 				.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build()).build();
 		m_Pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
-				for (int no = 0; no < TRACKS; no++)
-					if (m_SoundIds[no] == sampleId && status == 0) {
-						m_Loaded[no] = true;
-						if (no == m_Track && m_Stream == 0)
-							Play();
-					}
+				// A track asked for before it was loaded did not play then.
+				if (status == 0 && m_Track >= 0 && m_SoundIds[m_Track] == sampleId)
+					Play();
 			}
 		});
 		for (int no = 0; no < TRACKS; no++) {
@@ -53,7 +49,7 @@ public class WookSoundF {
 	}
 
 	void Play() {
-		if (m_Stream == 0 && m_Track >= 0 && m_Loaded[m_Track] && cGameCanvas.g_MainCanvas.g_GameConfig.g_Config.isSound)
+		if (m_Stream == 0 && m_Track >= 0 && cGameCanvas.g_MainCanvas.g_GameConfig.g_Config.isSound)
 			m_Stream = m_Pool.play(m_SoundIds[m_Track], 1f, 1f, 1, -1, 1f);
 	}
 
