@@ -44,6 +44,8 @@ public abstract class GameHarness {
 
 	/** Starts (again) the activity, as after the app was closed. */
 	protected void restart() {
+		if (controller != null)
+			controller.pause().stop().destroy();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		game = cGameCanvas.g_MainCanvas;
