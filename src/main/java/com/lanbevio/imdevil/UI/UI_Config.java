@@ -72,6 +72,8 @@ public class UI_Config {
 	}
 
 	public void Draw(Graphics g) {
+		g.setColor(0xffe8d8b0);
+		g.fillRect(0, 0, cGameCanvas.REAL_WIDTH, cGameCanvas.REAL_HEIGHT);
 		switch (m_Page) {
 		case PET: m_Pet.Draw(g); break;
 		case ITEM: m_Item.Draw(g); break;
