@@ -27,6 +27,7 @@ public class Graphics extends View {
 	Canvas m_Canvas;
 	final Paint m_Paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	final Paint m_GreyPaint = new Paint();
+	final Paint m_AlphaPaint = new Paint();
 	final Handler m_Handler = new Handler(Looper.getMainLooper());
 	boolean m_Running;
 	int m_TransX, m_TransY;
@@ -189,9 +190,8 @@ public class Graphics extends View {
 
 	/** Draws with its top-left at x, y and the alpha in the top byte of argb. */
 	public void drawAlphaImage(Image img, int x, int y, int argb) {
-		Paint paint = new Paint();
-		paint.setAlpha(argb >>> 24);
-		m_Canvas.drawBitmap(img.m_Bitmap, x, y, paint);
+		m_AlphaPaint.setAlpha(argb >>> 24);
+		m_Canvas.drawBitmap(img.m_Bitmap, x, y, m_AlphaPaint);
 	}
 
 	public void drawOverLay(int cx, int cy, Image img) {

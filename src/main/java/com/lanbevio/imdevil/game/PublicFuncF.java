@@ -83,7 +83,7 @@ public class PublicFuncF {
 		SharedPreferences settings = a.getSharedPreferences("GameSave", 0);
 		SharedPreferences.Editor editor = settings.edit();
 		for (String name : settings.getAll().keySet())
-			if (name.equals(key) || name.startsWith(key) && !Character.isDigit(name.charAt(key.length())))
+			if (name.startsWith(key))
 				editor.remove(name);
 		editor.commit();
 		for (String file : a.fileList())
