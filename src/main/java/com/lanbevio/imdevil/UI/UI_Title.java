@@ -67,7 +67,7 @@ public class UI_Title {
 	/** A yes/no box with its buttons on PlayerController's yes and no rects. */
 	public void DrawAsk(Graphics g, String question) {
 		g.setColor(0xfff0e0c0);
-		g.fillRect(110, 70, 180, 125);
+		g.fillRect(90, 70, 220, 125);
 		DrawText(200, 100, question, 0x000000, 16);
 		DrawButton(g, 160, 170, 60, 30, Text(R.string.str_1), State().m_ActiveButton == 1);
 		DrawButton(g, 245, 170, 60, 30, Text(R.string.str_2), State().m_ActiveButton == 2);
