@@ -123,13 +123,19 @@ public class PublicFuncF {
 		g.setFontSize(16);
 	}
 
-	/** Breaks text at '\n' and every lineChars characters, one line per lineHeight. */
+	/**
+	 * Breaks text at '\n' and every lineChars characters, one line per lineHeight; a cut inside a
+	 * word moves after the line's last space, if it has one.
+	 */
 	public void Wook_DrawMultilineText(String text, int x, int y, int lineChars, int lineHeight, int[] lines, int color, int effectColor, int fontSize, int align, boolean effect) {
 		int count = 0;
 		for (String part : text.split("\n", -1)) {
 			int start = 0;
 			do {
 				int end = Math.min(part.length(), start + lineChars);
+				int space = part.lastIndexOf(' ', end - 1);
+				if (end < part.length() && part.charAt(end) != ' ' && space > start)
+					end = space + 1;
 				HO_DrawEffectText(x, y + count * lineHeight, part.substring(start, end), color, effectColor, fontSize, align, effect);
 				count++;
 				start = end;

@@ -173,8 +173,10 @@ public class cGameCanvas implements MainGame {
 		case 1:
 			if (g_GameState.m_MainState != 0)
 				m_Title.SetPage(0);
-			else
+			else {
 				g_GameState.m_SubState = 2;
+				g_GameState.m_SubBar = 1;
+			}
 			break;
 		case 2:
 			g_HUAppInf.g_nGameState = 3;

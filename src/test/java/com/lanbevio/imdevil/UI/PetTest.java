@@ -125,6 +125,11 @@ public class PetTest extends GameHarness {
 		petMenu(0, 1);
 		tap(160, 150);
 		assertEquals(activity.getString(R.string.str_121), UI_Manager.m_InfoText);
+		frames(1);
+		assertTrue(hasBlack(176, 80, 192, 98));
+		int[] lines = new int[1];
+		game.g_PublicFunc.Wook_DrawMultilineText("ペットストーンがありません。ペットストーンがありません。", 200, 60, 22, 20, lines, 0, 0, 0, 1, false);
+		assertEquals(2, lines[0]);
 	}
 
 	@Test

@@ -57,9 +57,16 @@ public class TitleTest extends GameHarness {
 
 	@Test
 	public void backOnTheMenuAsksToExitNoClosesYesFinishes() {
-		toTitleMenu();
+		tap(160, 170);
+		tap(200, 120);
 		back();
 		assertEquals(2, state().m_SubState);
+		touch(MotionEvent.ACTION_DOWN, 100, 60);
+		touch(MotionEvent.ACTION_UP, 245, 170);
+		frames(1);
+		assertEquals(0, state().m_SubState);
+		assertFalse(activity.isFinishing());
+		back();
 		tap(245, 170);
 		assertEquals(0, state().m_SubState);
 		assertFalse(activity.isFinishing());
