@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.lanbevio.imdevil.UI.UI_Manager;
@@ -71,6 +72,10 @@ public abstract class GameHarness {
 		frames(1);
 		touch(MotionEvent.ACTION_UP, x, y);
 		frames(1);
+	}
+
+	protected boolean back() {
+		return activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	protected void swipe(int x1, int y1, int x2, int y2) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
-import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.lanbevio.imdevil.game.cGameCanvas;
@@ -77,10 +76,10 @@ public class StartTest extends GameHarness {
 
 	@Test
 	public void backKeyReachesTheGameAndDoesNotFinish() {
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(back());
 		assertFalse(activity.isFinishing());
 		assertEquals(0, game.g_GameState.m_MainState);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back();
 		assertEquals(2, game.g_GameState.m_SubState);
 		assertFalse(activity.isFinishing());
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 
 import com.lanbevio.imdevil.game.ENTITY;
 import com.lanbevio.imdevil.game.PublicFuncF;
@@ -57,7 +56,7 @@ public class PetTest extends GameHarness {
 		tap(32, 223);
 		assertEquals(3, game.g_HUAppInf.g_nGameState);
 		tap(25, 27);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back();
 		assertEquals(3, game.g_HUAppInf.g_nGameState);
 	}
 

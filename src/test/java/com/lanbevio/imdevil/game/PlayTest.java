@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.lanbevio.imdevil.UI.UI_Manager;
@@ -173,13 +172,12 @@ public class PlayTest extends GameHarness {
 	@Test
 	public void backAsksToReturnToTheTitleYesSavesNoGoesBack() {
 		startGame(0);
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		back();
 		assertEquals(2, game.g_HUAppInf.g_nGameState);
 		tap(245, 170);
 		assertEquals(3, game.g_HUAppInf.g_nGameState);
 		game.g_PublicFunc.m_sSaveData.nPetStone = 3;
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		back();
 		tap(160, 170);
 		assertEquals(1, game.g_HUAppInf.g_nGameState);
 		assertEquals(0, game.g_GameState.m_MainState);

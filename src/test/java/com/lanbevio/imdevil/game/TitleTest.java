@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Vibrator;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.lanbevio.imdevil_jp_pad.GameHarness;
@@ -20,10 +19,6 @@ import org.junit.Test;
 public class TitleTest extends GameHarness {
 	GameStateF state() {
 		return game.g_GameState;
-	}
-
-	void back() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
