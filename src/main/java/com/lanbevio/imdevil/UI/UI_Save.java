@@ -61,7 +61,11 @@ public class UI_Save {
 	{
 		// Only this image is reloaded here. It uses Image_path1, while the other labelled images
 		// use Image_path.
-		m_Save1 = Image.createImage("imgextra/"+Graphics.m_activity.getString(R.string.Image_path1)+"/save1.png");
+		if(m_Save1!=null)
+		{
+			m_Save1.Release();
+			m_Save1 = Image.createImage("imgextra/"+Graphics.m_activity.getString(R.string.Image_path1)+"/save1.png");
+		}
 	}
 	public void Release()
 	{
@@ -86,6 +90,21 @@ public class UI_Save {
 		{
 			m_Save2.Release();
 			m_Save2 = null;
+		}
+		if(m_askdlg!=null)
+		{
+			m_askdlg.Release();
+			m_askdlg = null;
+		}
+		if(m_yes!=null)
+		{
+			m_yes.Release();
+			m_yes = null;
+		}
+		if(m_no!=null)
+		{
+			m_no.Release();
+			m_no = null;
 		}
 
 	}

@@ -52,6 +52,10 @@ public class UI_Help {
 		          }
 		   m_ImgBg=null;
 		   }
+	   if(m_line!=null){
+		   m_line.Release();
+		   m_line=null;
+		   }
 
    }
    //把所有的帮助文档放入内存中

@@ -311,7 +311,7 @@ public class UI_Pet implements TouchHelper{
 					{
 						// Draws a value from 0 to 99, so nUpgradePer acts as a percentage chance.
 						short nRand=(short) cGameCanvas.g_MainCanvas.HUUTIL_Rand2(0, 99);
-						if(nRand<g_Hero.g_HeroPetData[g_PublicFunc.m_sSaveData.nPetLevel[nPet]].nUpgradePer)
+						if(nRand<g_Hero.g_HeroPetData[nPet].nUpgradePer)
 						{
 							g_PublicFunc.m_sSaveData.nPetLevel[nPet]+=1;
 							UI_Manager.ShowInfo("", Graphics.m_activity.getString(R.string.str_119), "", 1);

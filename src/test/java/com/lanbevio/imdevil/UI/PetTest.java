@@ -107,8 +107,9 @@ public class PetTest extends GameHarness {
 	}
 
 	@Test
-	public void upgradeAsksThenSpendsAStoneRaisesTheLevelAndSaves() {
-		openPetPage(1);
+	public void upgradeAsksThenSpendsAStoneAndRaisesTheLevelByThePetsOwnChance() {
+		openPetPage(2);
+		game.g_Hero.g_HeroPetData[4].nUpgradePer = 100;
 		petMenu(4, 1);
 		assertEquals(UI_Manager.MESSAGE, UI_Manager.m_Shown);
 		tap(230, 150);
@@ -117,9 +118,18 @@ public class PetTest extends GameHarness {
 		tap(160, 150);
 		assertEquals(1, save().nPetLevel[4]);
 		assertEquals(activity.getString(R.string.str_119), UI_Manager.m_InfoText);
-		assertEquals(0, save().nPetStone);
+		assertEquals(1, save().nPetStone);
 		assertEquals(2, save().nPetCount);
 		assertEquals(1, prefs().getInt("Save0PetLevel4", 0));
+		tap(200, 120);
+		// Pet 3 is at level 1: its own chance counts, not pet 1's.
+		game.g_Hero.g_HeroPetData[1].nUpgradePer = 100;
+		game.g_Hero.g_HeroPetData[3].nUpgradePer = 0;
+		petMenu(3, 1);
+		tap(160, 150);
+		assertEquals(activity.getString(R.string.str_120), UI_Manager.m_InfoText);
+		assertEquals(1, save().nPetLevel[3]);
+		assertEquals(0, save().nPetStone);
 		tap(200, 120);
 		petMenu(0, 1);
 		tap(160, 150);
