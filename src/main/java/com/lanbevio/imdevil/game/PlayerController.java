@@ -446,57 +446,57 @@ public class PlayerController
 		if(MainActivity.deviceWidth>=960){
 			if(MainActivity.deviceWidth>1024){
 				//向上键
-				m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/small/7.png","imgextra/small/7_1.png",posx1-45,posy1-140,100,ButtonItem.TYPE_FADING);
+				m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/small/7.png","imgextra/small/7_1.png",posx1-45,posy1-140,NORMALALPHA,ButtonItem.TYPE_FADING);
 				//向下键
-				m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/small/15.png","imgextra/small/15_1.png",posx1-37,posy1+8,100,ButtonItem.TYPE_FADING);
+				m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/small/15.png","imgextra/small/15_1.png",posx1-37,posy1+8,NORMALALPHA,ButtonItem.TYPE_FADING);
 				//向左键
-				m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/small/8.png","imgextra/small/8_1.png",posx1-136,posy1-44,100,ButtonItem.TYPE_FADING);
+				m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/small/8.png","imgextra/small/8_1.png",posx1-136,posy1-44,NORMALALPHA,ButtonItem.TYPE_FADING);
 				//向右键
-				m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/small/16.png","imgextra/small/16_1.png",posx1+2,posy1-44,100,ButtonItem.TYPE_FADING);
+				m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/small/16.png","imgextra/small/16_1.png",posx1+2,posy1-44,NORMALALPHA,ButtonItem.TYPE_FADING);
 				//左技能
-				m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/small/1.png","imgextra/small/1_1.png",posx1-136,posy1-140,100,ButtonItem.TYPE_FADING);
+				m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/small/1.png","imgextra/small/1_1.png",posx1-136,posy1-140,NORMALALPHA,ButtonItem.TYPE_FADING);
 				//右技能
-				m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/small/14.png","imgextra/small/14_1.png",posx1+45,posy1-140,100,ButtonItem.TYPE_FADING);
+				m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/small/14.png","imgextra/small/14_1.png",posx1+45,posy1-140,NORMALALPHA,ButtonItem.TYPE_FADING);
 			}else{					
 				//向上键
-				m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/big/7.png","imgextra/big/7_1.png",posx1-55,posy1-171,100,ButtonItem.TYPE_FADING);
+				m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/big/7.png","imgextra/big/7_1.png",posx1-55,posy1-171,NORMALALPHA,ButtonItem.TYPE_FADING);
 				//向下键
-				m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/big/15.png","imgextra/big/15_1.png",posx1-46,posy1+8,100,ButtonItem.TYPE_FADING);
+				m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/big/15.png","imgextra/big/15_1.png",posx1-46,posy1+8,NORMALALPHA,ButtonItem.TYPE_FADING);
 				//向左键
-				m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/big/8.png","imgextra/big/8_1.png",posx1-169,posy1-55,100,ButtonItem.TYPE_FADING);
+				m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/big/8.png","imgextra/big/8_1.png",posx1-169,posy1-55,NORMALALPHA,ButtonItem.TYPE_FADING);
 				//向右键
-				m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/big/16.png","imgextra/big/16_1.png",posx1+5,posy1-55,100,ButtonItem.TYPE_FADING);
+				m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/big/16.png","imgextra/big/16_1.png",posx1+5,posy1-55,NORMALALPHA,ButtonItem.TYPE_FADING);
 				//左技能
-				m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/big/1.png","imgextra/big/1_1.png",posx1-169,posy1-171,100,ButtonItem.TYPE_FADING);
+				m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/big/1.png","imgextra/big/1_1.png",posx1-169,posy1-171,NORMALALPHA,ButtonItem.TYPE_FADING);
 				//右技能
-				m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/big/14.png","imgextra/big/14_1.png",posx1+55,posy1-171,100,ButtonItem.TYPE_FADING);
+				m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/big/14.png","imgextra/big/14_1.png",posx1+55,posy1-171,NORMALALPHA,ButtonItem.TYPE_FADING);
 			}
 		}else if(MainActivity.deviceWidth==480){
 			//向上键
-			m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/big/7.png","imgextra/big/7_1.png",posx1-55,posy1-171,100,ButtonItem.TYPE_FADING);
+			m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/big/7.png","imgextra/big/7_1.png",posx1-55,posy1-171,NORMALALPHA,ButtonItem.TYPE_FADING);
 			//向下键
-			m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/big/15.png","imgextra/big/15_1.png",posx1-46,posy1+8,100,ButtonItem.TYPE_FADING);
+			m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/big/15.png","imgextra/big/15_1.png",posx1-46,posy1+8,NORMALALPHA,ButtonItem.TYPE_FADING);
 			//向左键
-			m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/big/8.png","imgextra/big/8_1.png",posx1-169,posy1-55,100,ButtonItem.TYPE_FADING);
+			m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/big/8.png","imgextra/big/8_1.png",posx1-169,posy1-55,NORMALALPHA,ButtonItem.TYPE_FADING);
 			//向右键
-			m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/big/16.png","imgextra/big/16_1.png",posx1+5,posy1-55,100,ButtonItem.TYPE_FADING);
+			m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/big/16.png","imgextra/big/16_1.png",posx1+5,posy1-55,NORMALALPHA,ButtonItem.TYPE_FADING);
 			//左技能
-			m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/big/1.png","imgextra/big/1_1.png",posx1-169,posy1-171,100,ButtonItem.TYPE_FADING);
+			m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/big/1.png","imgextra/big/1_1.png",posx1-169,posy1-171,NORMALALPHA,ButtonItem.TYPE_FADING);
 			//右技能
-			m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/big/14.png","imgextra/big/14_1.png",posx1+55,posy1-171,100,ButtonItem.TYPE_FADING);
+			m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/big/14.png","imgextra/big/14_1.png",posx1+55,posy1-171,NORMALALPHA,ButtonItem.TYPE_FADING);
 		}else{				
 			//向上键
-			m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/small/7.png","imgextra/small/7_1.png",posx1-45,posy1-140,100,ButtonItem.TYPE_FADING);
+			m_UpButton = m_Buttons[2] = new ButtonItem("imgextra/small/7.png","imgextra/small/7_1.png",posx1-45,posy1-140,NORMALALPHA,ButtonItem.TYPE_FADING);
 			//向下键
-			m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/small/15.png","imgextra/small/15_1.png",posx1-37,posy1+8,100,ButtonItem.TYPE_FADING);
+			m_DownButton = m_Buttons[3] = new ButtonItem("imgextra/small/15.png","imgextra/small/15_1.png",posx1-37,posy1+8,NORMALALPHA,ButtonItem.TYPE_FADING);
 			//向左键
-			m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/small/8.png","imgextra/small/8_1.png",posx1-136,posy1-44,100,ButtonItem.TYPE_FADING);
+			m_LeftButton = m_Buttons[0] = new ButtonItem("imgextra/small/8.png","imgextra/small/8_1.png",posx1-136,posy1-44,NORMALALPHA,ButtonItem.TYPE_FADING);
 			//向右键
-			m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/small/16.png","imgextra/small/16_1.png",posx1+2,posy1-44,100,ButtonItem.TYPE_FADING);
+			m_RightButton = m_Buttons[1] = new ButtonItem("imgextra/small/16.png","imgextra/small/16_1.png",posx1+2,posy1-44,NORMALALPHA,ButtonItem.TYPE_FADING);
 			//左技能
-			m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/small/1.png","imgextra/small/1_1.png",posx1-136,posy1-140,100,ButtonItem.TYPE_FADING);
+			m_LeftJumpButton = m_Buttons[12] = new ButtonItem("imgextra/small/1.png","imgextra/small/1_1.png",posx1-136,posy1-140,NORMALALPHA,ButtonItem.TYPE_FADING);
 			//右技能
-			m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/small/14.png","imgextra/small/14_1.png",posx1+45,posy1-140,100,ButtonItem.TYPE_FADING);
+			m_RightJumpButton = m_Buttons[13] = new ButtonItem("imgextra/small/14.png","imgextra/small/14_1.png",posx1+45,posy1-140,NORMALALPHA,ButtonItem.TYPE_FADING);
 		}
 
 	}
@@ -529,11 +529,11 @@ public class PlayerController
 				m_SelectRect.m_w = 80;
 				m_SelectRect.m_h = 80;
 				//技能1,2,3
-				m_Skill0Button = m_Buttons[4] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 25,(posy - 90 - 25 - 20),100,ButtonItem.TYPE_FADING);
-				m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 80 - 25 - 10,(posy - 45 - 25 - 10),100,ButtonItem.TYPE_FADING);
-				m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 110 - 25 - 20,(posy + 30 - 25),100,ButtonItem.TYPE_FADING);
+				m_Skill0Button = m_Buttons[4] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 25,(posy - 90 - 25 - 20),NORMALALPHA,ButtonItem.TYPE_FADING);
+				m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 80 - 25 - 10,(posy - 45 - 25 - 10),NORMALALPHA,ButtonItem.TYPE_FADING);
+				m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 110 - 25 - 20,(posy + 30 - 25),NORMALALPHA,ButtonItem.TYPE_FADING);
 				//双节棍
-				m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/small/9.png","imgextra/small/9_1.png",posx - 45,(posy - 42),100,ButtonItem.TYPE_FADING);
+				m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/small/9.png","imgextra/small/9_1.png",posx - 45,(posy - 42),NORMALALPHA,ButtonItem.TYPE_FADING);
 			}else{
 				//技能1
 				m_Skill0Rect.m_Cx = posx/2;
@@ -556,11 +556,11 @@ public class PlayerController
 				m_SelectRect.m_w = 80;
 				m_SelectRect.m_h = 80;
 				
-				m_Skill0Button = m_Buttons[4] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 25,(posy - 100 - 25 - 10 - 20),100,ButtonItem.TYPE_FADING);
-				m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 90 - 25 - 10,(posy - 60 - 25 - 10 - 10),100,ButtonItem.TYPE_FADING);
-				m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 120 - 25 - 20,(posy + 30 - 25 - 10),100,ButtonItem.TYPE_FADING);
+				m_Skill0Button = m_Buttons[4] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 25,(posy - 100 - 25 - 10 - 20),NORMALALPHA,ButtonItem.TYPE_FADING);
+				m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 90 - 25 - 10,(posy - 60 - 25 - 10 - 10),NORMALALPHA,ButtonItem.TYPE_FADING);
+				m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 120 - 25 - 20,(posy + 30 - 25 - 10),NORMALALPHA,ButtonItem.TYPE_FADING);
 				//双节棍
-				m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/big/9.png","imgextra/big/9_1.png",posx - 57,(posy - 52),100,ButtonItem.TYPE_FADING);
+				m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/big/9.png","imgextra/big/9_1.png",posx - 57,(posy - 52),NORMALALPHA,ButtonItem.TYPE_FADING);
 			}
 		}else if(MainActivity.deviceWidth==480){
 			//技能1
@@ -584,11 +584,11 @@ public class PlayerController
 			m_SelectRect.m_w = 80;
 			m_SelectRect.m_h = 80;
 			
-			m_Skill0Button = m_Buttons[4] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 25,(posy - 100 - 25 - 10),100,ButtonItem.TYPE_FADING);
-			m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 90 - 25,(posy - 60 - 25 - 10),100,ButtonItem.TYPE_FADING);
-			m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 120 - 25,(posy + 30 - 25 - 10),100,ButtonItem.TYPE_FADING);
+			m_Skill0Button = m_Buttons[4] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 25,(posy - 100 - 25 - 10),NORMALALPHA,ButtonItem.TYPE_FADING);
+			m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 90 - 25,(posy - 60 - 25 - 10),NORMALALPHA,ButtonItem.TYPE_FADING);
+			m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 120 - 25,(posy + 30 - 25 - 10),NORMALALPHA,ButtonItem.TYPE_FADING);
 			//双节棍
-			m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/big/9.png","imgextra/big/9_1.png",posx - 57,(posy - 52),100,ButtonItem.TYPE_FADING);
+			m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/big/9.png","imgextra/big/9_1.png",posx - 57,(posy - 52),NORMALALPHA,ButtonItem.TYPE_FADING);
 		}else{
 			//技能1
 			m_Skill0Rect.m_Cx = posx/2;
@@ -611,11 +611,11 @@ public class PlayerController
 			m_SelectRect.m_w = 80;
 			m_SelectRect.m_h = 80;
 			
-			m_Skill0Button = m_Buttons[4] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 25,(posy - 90 - 25 - 20),100,ButtonItem.TYPE_FADING);
-			m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 80 - 25 - 10,(posy - 45 - 25 - 10),100,ButtonItem.TYPE_FADING);
-			m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 110 - 25 - 20,(posy + 30 - 25),100,ButtonItem.TYPE_FADING);
+			m_Skill0Button = m_Buttons[4] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 25,(posy - 90 - 25 - 20),NORMALALPHA,ButtonItem.TYPE_FADING);
+			m_Skill1Button = m_Buttons[5] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 80 - 25 - 10,(posy - 45 - 25 - 10),NORMALALPHA,ButtonItem.TYPE_FADING);
+			m_Skill2Button = m_Buttons[6] = new ButtonItem("imgextra/10.png","imgextra/10_1.png",posx - 110 - 25 - 20,(posy + 30 - 25),NORMALALPHA,ButtonItem.TYPE_FADING);
 			//双节棍
-			m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/small/9.png","imgextra/small/9_1.png",posx - 45,(posy - 42),100,ButtonItem.TYPE_FADING);
+			m_SelectButton = m_Buttons[7] = new ButtonItem("imgextra/small/9.png","imgextra/small/9_1.png",posx - 45,(posy - 42),NORMALALPHA,ButtonItem.TYPE_FADING);
 		}
 	 }
 	
@@ -740,18 +740,18 @@ public class PlayerController
 			{
 				if (m_ActiveAnim )
 				{
-					// Fades 10 per frame and clamps at 100. From 255 it takes 16 frames, since 255
-					// - 160 = 95 is clamped to 100.
+					// Fades 10 per frame and clamps at NORMALALPHA, 100. From 255 it takes 16
+					// frames, since 255 - 160 = 95 is clamped to 100.
 					m_Alpha -= 10;
-					if (m_Alpha < 100)
+					if (m_Alpha < NORMALALPHA)
 					{
-						m_Alpha = 100;
+						m_Alpha = NORMALALPHA;
 						m_ActiveAnim = false;
 					}
 				}
 				_g.drawImage(m_Img, m_x, m_y, 0);
 				// The active overlay shows only while fading or while held at exactly 255; at the
-				// resting alpha of 100 only m_Img is drawn.
+				// resting NORMALALPHA of 100 only m_Img is drawn.
 				if (m_ActiveAnim || m_Alpha == 255)
 				{
 					_g.drawAlphaImage(m_ActiveImg, m_x, m_y, (m_Alpha << 24) | 0x00ffffff);
