@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Gest
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		outInfo = new ActivityManager.MemoryInfo();
-		settings = getSharedPreferences("GameSave", 0);
+		settings = getSharedPreferences("GameSave", MODE_PRIVATE);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		Display display = getWindowManager().getDefaultDisplay();
 		display.getMetrics(displayMetrics);

@@ -109,7 +109,7 @@ public abstract class GameHarness {
 	}
 
 	protected SharedPreferences prefs() {
-		return activity.getSharedPreferences("GameSave", 0);
+		return activity.getSharedPreferences("GameSave", MainActivity.MODE_PRIVATE);
 	}
 
 	protected HERO hero() {

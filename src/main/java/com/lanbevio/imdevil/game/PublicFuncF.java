@@ -1,5 +1,6 @@
 package com.lanbevio.imdevil.game;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lanbevio.imdevil.UI.UI_Save;
@@ -80,7 +81,7 @@ public class PublicFuncF {
 	public void DeleteSaveData() {
 		MainActivity a = Graphics.m_activity;
 		String key = "Save" + GlobalClass.SaveId;
-		SharedPreferences settings = a.getSharedPreferences("GameSave", 0);
+		SharedPreferences settings = a.getSharedPreferences("GameSave", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		for (String name : settings.getAll().keySet())
 			if (name.startsWith(key))
