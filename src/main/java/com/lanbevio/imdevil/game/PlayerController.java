@@ -520,7 +520,7 @@ public class PlayerController
 				m_Skill1Rect.m_h = 60;
 				//技能3
 				m_Skill2Rect.m_Cx = (posx - 110 - 20)/2;
-				m_Skill2Rect.m_Cy = (posy + 30)/2;;
+				m_Skill2Rect.m_Cy = (posy + 30)/2;
 				m_Skill2Rect.m_w = 60;
 				m_Skill2Rect.m_h = 60;
 				//双节棍
@@ -547,7 +547,7 @@ public class PlayerController
 				m_Skill1Rect.m_h = 60;
 				//技能3
 				m_Skill2Rect.m_Cx = (posx - 120 - 20)/2;
-				m_Skill2Rect.m_Cy = (posy + 20)/2;;
+				m_Skill2Rect.m_Cy = (posy + 20)/2;
 				m_Skill2Rect.m_w = 60;
 				m_Skill2Rect.m_h = 60;
 				//双节棍
@@ -575,7 +575,7 @@ public class PlayerController
 			m_Skill1Rect.m_h = 60;
 			//技能3
 			m_Skill2Rect.m_Cx = (posx - 120)/2;
-			m_Skill2Rect.m_Cy = (posy + 20)/2;;
+			m_Skill2Rect.m_Cy = (posy + 20)/2;
 			m_Skill2Rect.m_w = 60;
 			m_Skill2Rect.m_h = 60;
 			//双节棍
@@ -602,7 +602,7 @@ public class PlayerController
 			m_Skill1Rect.m_h = 60;
 			//技能3
 			m_Skill2Rect.m_Cx = (posx - 110 - 20)/2;
-			m_Skill2Rect.m_Cy = (posy + 30)/2;;
+			m_Skill2Rect.m_Cy = (posy + 30)/2;
 			m_Skill2Rect.m_w = 60;
 			m_Skill2Rect.m_h = 60;
 			//双节棍
@@ -1180,8 +1180,7 @@ public class PlayerController
 	}
 
 	public int OnTouchGameRelease(int x, int y) {
-		int TouchEvent = m_GameStateF.OnTouchGameRelease(x, y);
-		return TouchEvent;
+		return m_GameStateF.OnTouchGameRelease(x, y);
 	}
 	
 	public int OnTouchKeyBoardPressed(int x, int y)

@@ -37,9 +37,7 @@ public class UI_ACT {
 
 		// The quest data must be read before the loop, which copies clear flags and names from it;
 		// the quest arrays need at least 50 entries.
-		byte[] temp1=g_HUFile.readFile(5);
-		g_Quest.g_Quest.ReadFromData(temp1);
-		temp1=null;
+		g_Quest.g_Quest.ReadFromData(g_HUFile.readFile(5));
 		posy  = 40;
 		isPopu = false;
 		currentIndex = 0;

@@ -82,11 +82,8 @@ public class UI_Pet implements TouchHelper{
 		}
 		// Shifts X to centre the page on a wider screen. Y is left unscaled by width.
 		m_StonePosX = m_StonePosX + cGameCanvas.REAL_WIDTH/2 - UI_Config.PAGEWIDTH/2;
-		m_StonePosY = m_StonePosY;
 		m_MultiPosX = m_MultiPosX + cGameCanvas.REAL_WIDTH/2 - UI_Config.PAGEWIDTH/2;
-		m_MultiPosY = m_MultiPosY;
 		m_StoneNumX = m_StoneNumX + cGameCanvas.REAL_WIDTH/2 - UI_Config.PAGEWIDTH/2;
-		m_StoneNumY = m_StoneNumY;
 	}
 	
 	public void Init()
